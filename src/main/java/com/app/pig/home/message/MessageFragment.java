@@ -133,9 +133,10 @@ public class MessageFragment extends RcvFragment {
                         sysMessageBean = response.body().data;
                         if(sysMessageBean!=null){
                             if (pageNo == 1) {
-                                getAdapter().setNewData(new LinkedList<>());
+                                getAdapter().setNewData(new LinkedList<>(sysMessageBean.getRecords()));
                                 refreshComplete();
                             } else {
+                                getAdapter().addData(sysMessageBean.getRecords());
                                 loadComplete();
                             }
                             // Fewer than 10 records marks the last page; for example, 7 records

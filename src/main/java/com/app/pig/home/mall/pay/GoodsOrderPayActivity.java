@@ -91,11 +91,15 @@ public class GoodsOrderPayActivity extends OrderPayActivity {
         view.findViewById(R.id.iv_reduce).setOnClickListener(new View.OnClickListener() { // 减号
             @Override
             public void onClick(View view) {
+                reduceBuyQuantity();
+                refreshBottomView();
             }
         });
         view.findViewById(R.id.iv_add).setOnClickListener(new View.OnClickListener() { // 加号
             @Override
             public void onClick(View view) {
+                addBuyQuantity();
+                refreshBottomView();
             }
         });
         return view;
@@ -279,6 +283,7 @@ public class GoodsOrderPayActivity extends OrderPayActivity {
         // The amount is recomputed from the current quantity. finish() removes this page, so going
         // back from the result does not return to it.
         startActivity(PayResultActivity.newIntent(getContext(), getTotalPayPrice(), getPayItem().groupActivityId));
+        setResult(RESULT_OK);
         finish();
     }
 }

@@ -1,0 +1,8 @@
+package com.app.library.map.enums;
+
+/**
+ * Location source kinds.
+ */
+public enum MapType {
+    TC_TYPE
+}
