@@ -48,7 +48,8 @@ public abstract class AppTest {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 requests.add(request);
-                String body = answers.get(request.getPath());
+                Object page = JSON.parseObject(request.getBody().clone().readUtf8()).get("pageNo");
+                String body = answers.getOrDefault(request.getPath() + "#" + page, answers.get(request.getPath()));
                 return new MockResponse().setBody(body == null ? "{\"code\":0,\"data\":null}" : body);
             }
         });
@@ -62,7 +63,7 @@ public abstract class AppTest {
         server.shutdown();
     }
 
-    /** The server answers path with success and this data (JSON). */
+    /** The server answers path (or "path#pageNo" for one page) with success and this data (JSON). */
     protected void answer(String path, String data) {
         answers.put(path, "{\"code\":0,\"msg\":\"ok\",\"data\":" + data + "}");
     }
