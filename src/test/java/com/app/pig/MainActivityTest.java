@@ -1,8 +1,13 @@
 package com.app.pig;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 
+import com.app.pig.common.cache.CacheInfo;
 import com.app.pig.home.message.MessageFragment;
 import com.app.pig.home.referral.ReferralFragment;
 
@@ -13,16 +18,26 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
 
+    /** The start hosts both pages, waits for a login, and keeps one location fix in CacheInfo. */
     @Test
-    public void startShowsReferralAndMessagePages() {
+    public void startShowsBothPagesAndCachesLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity activity = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        waitFor(() -> true);
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         assertTrue(fragments.stream().anyMatch(f -> f instanceof ReferralFragment && f.isAdded()));
         assertTrue(fragments.stream().anyMatch(f -> f instanceof MessageFragment && f.isAdded()));
-        assertEquals(true, activity.isTimeOut());
+        assertTrue(activity.isTimeOut());
+
+        LocationManager manager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2);
+        fix.setLongitude(121.5);
+        shadowOf(manager).simulateLocation(fix);
+        waitFor(() -> CacheInfo.getLocation().latitude == 31.2);
+        assertEquals(121.5, CacheInfo.getLocation().longitude, 0);
     }
 }
