@@ -232,6 +232,16 @@ public class GoodsDetailActivityTest extends AppTest {
         IntentForResult orders = nextForResult(a);
         assertEquals(MyOrderActivity.class.getName(), orders.intent.getComponent().getClassName());
         assertEquals(GoodsDetailActivity.KEY_REFRESH_CODE, orders.requestCode);
+        answer("/user/order/list", "[{\"orderNo\":\"U1\",\"groupActivityId\":7,\"goodsName\":\"Cake\",\"goodsPrice\":\"12.5\"}]");
+        MyOrderActivity list = start(MyOrderActivity.class, orders.intent);
+        ListView lv = list.findViewById(R.id.lv);
+        waitFor(() -> lv.getCount() == 1);
+        assertEquals(1, (int) sent("/user/order/list").getInteger("status"));
+        lv.performItemClick(lv.getAdapter().getView(0, null, lv), 0, 0);
+        IntentForResult pay = nextForResult(list);
+        assertEquals("U1", ((PayItem) pay.intent.getSerializableExtra("KEY_PAY_ITEM")).orderNo);
+        shadowOf(list).receiveResult(pay.intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         refuse("/user/order/create", "库存不足");
         go(a, 0);
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));

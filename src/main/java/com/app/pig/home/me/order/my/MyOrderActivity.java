@@ -13,6 +13,7 @@ import com.app.pig.R;
 import com.app.pig.common.http.callback.HttpCallBack;
 import com.app.pig.common.storage.order.OrderStorage;
 import com.app.pig.common.utils.ValueUtil;
+import com.app.pig.home.mall.goods.GoodsDetailActivity;
 import com.app.pig.home.mall.pay.GoodsOrderPayActivity;
 import com.app.pig.home.mall.pay.bean.PayItem;
 import com.app.pig.home.me.order.my.enums.MyOrderStatus;
@@ -83,7 +84,19 @@ public class MyOrderActivity extends BaseTitleActivity {
                 helper.setText(R.id.tv_quantity, "x" + item.goodsQuantity);
             }
         });
-        listView.setOnItemClickListener((parent, view, position, id) ->
-                startActivity(GoodsOrderPayActivity.newIntent(getContext(), orders.get(position))));
+        listView.setOnItemClickListener((parent, view, position, id) -> startActivityForResult(
+                GoodsOrderPayActivity.newIntent(getContext(), orders.get(position)), GoodsDetailActivity.KEY_REFRESH_CODE));
+    }
+
+    /**
+     * A paid order reloads the list and tells the page that opened this one to reload too.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == GoodsDetailActivity.KEY_REFRESH_CODE && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            initData();
+        }
     }
 }
