@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.app.library.http.interceptor.Attribute;
@@ -95,6 +96,19 @@ public class GoodsDetailActivityTest extends AppTest {
         assertTrue(text(groups.getChildAt(0), R.id.tv_time).startsWith("剩余"));
         assertEquals("已结束", text(groups.getChildAt(1), R.id.tv_time));
         assertTrue(shown(a.findViewById(R.id.lay_merchant)));
+    }
+
+    /** A pull refreshes the detail only while its page is scrolled to the top. */
+    @Test
+    public void pullRefreshesOnlyAtTop() {
+        GoodsDetailActivity a = open();
+        View page = (View) a.findViewById(R.id.banner).getParent();
+        while (!(page instanceof ScrollView)) {
+            page = (View) page.getParent();
+        }
+        assertFalse(a.getRefreshLayout().canChildScrollUp());
+        page.scrollTo(0, 300);
+        assertTrue(a.getRefreshLayout().canChildScrollUp());
     }
 
     /** Job 5: collect then uncollect the merchant; the label follows the state read back from the server. */

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 
 import com.app.pig.common.cache.CacheInfo;
+import com.app.pig.home.mall.category.CategoryActivity;
 import com.app.pig.home.message.MessageFragment;
 import com.app.pig.home.referral.ReferralFragment;
 
@@ -22,11 +24,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
 
-    /** The start hosts both pages, waits for a login, and keeps one location fix in CacheInfo. */
+    /** The start hosts both pages, waits for a login, keeps one location fix in CacheInfo, and opens a category. */
     @Test
     public void startShowsBothPagesAndCachesLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        answer("/category/list", "[{\"id\":2,\"name\":\"美食\"}]");
         MainActivity activity = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ViewGroup entries = activity.findViewById(R.id.lay_category_entry);
+        waitFor(() -> entries.getChildCount() == 1);
+        entries.getChildAt(0).performClick();
+        Intent category = next(activity);
+        assertEquals(CategoryActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(2, category.getIntExtra("KEY_CATEGORY_ID", 0));
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         assertTrue(fragments.stream().anyMatch(f -> f instanceof ReferralFragment && f.isAdded()));
         assertTrue(fragments.stream().anyMatch(f -> f instanceof MessageFragment && f.isAdded()));

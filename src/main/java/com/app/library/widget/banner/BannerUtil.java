@@ -15,18 +15,19 @@ import java.util.List;
  */
 public class BannerUtil {
 
+    /**
+     * Sets the images and the Glide loader; the caller builds the pages with banner.start().
+     */
     public static void config(Banner banner, List<?> images) {
-        config(banner, images, null);
+        banner.setImages(images).setImageLoader(new GlideImageLoader());
     }
 
     /**
-     * Sets the images, the Glide loader and the click listener when given, then builds the pages.
+     * Sets the images, the Glide loader and the click listener, then builds the pages.
      */
     public static void config(Banner banner, List<?> images, OnBannerListener listener) {
-        banner.setImages(images).setImageLoader(new GlideImageLoader());
-        if (listener != null) {
-            banner.setOnBannerListener(listener);
-        }
+        config(banner, images);
+        banner.setOnBannerListener(listener);
         banner.start();
     }
 

@@ -1,17 +1,20 @@
 package com.app.library.pay.wechat.model;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.bumptech.glide.Glide;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +31,7 @@ public class WXHelp {
     private static final String APP_ID = "wx0000000000000000";
     private static final String MINI_PROGRAM_USER_NAME = "gh_000000000000";
     private static final String NOT_INSTALLED = "未安装微信";
+    private static PayCallBack payCallBack;
 
     /**
      * Shares a mini-program card; the image is loaded and shrunk to a JPEG thumbnail off the main thread.
@@ -83,11 +87,40 @@ public class WXHelp {
     }
 
     /**
-     * Hands the payment to WeChat; null when WeChat took it, else the reason.
+     * Hands the payment to WeChat; null when WeChat took it (its answer then reaches cb), else the reason.
      */
-    public static String pay(Context context, PayReq req) {
+    public static String pay(Context context, PayReq req, PayCallBack cb) {
         IWXAPI api = createApi(context);
-        return !api.isWXAppInstalled() ? NOT_INSTALLED : api.sendReq(req) ? null : "微信支付请求失败";
+        if (!api.isWXAppInstalled()) {
+            return NOT_INSTALLED;
+        }
+        if (!api.sendReq(req)) {
+            return "微信支付请求失败";
+        }
+        payCallBack = cb;
+        return null;
+    }
+
+    /**
+     * Reads WeChat's answer from the intent that opened the app's WXPayEntryActivity.
+     */
+    public static void handleIntent(Context context, Intent intent, IWXAPIEventHandler handler) {
+        createApi(context).handleIntent(intent, handler);
+    }
+
+    /**
+     * Hands WeChat's pay answer to the waiting pay page: "" when paid, else the reason.
+     */
+    public static void onPayResp(BaseResp resp) {
+        if (payCallBack != null) {
+            payCallBack.onResult(resp.errCode == BaseResp.ErrCode.ERR_OK ? ""
+                    : resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL ? "支付已取消" : "支付失败");
+            payCallBack = null;
+        }
+    }
+
+    public interface PayCallBack {
+        void onResult(String msg);
     }
 
     private static IWXAPI createApi(Context context) {

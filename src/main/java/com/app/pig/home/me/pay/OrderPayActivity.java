@@ -116,7 +116,7 @@ public abstract class OrderPayActivity extends BaseTitleActivity {
     }
 
     protected void goToWeChatPage(PayReq req) {
-        String err = WXHelp.pay(this, req);
+        String err = WXHelp.pay(this, req, msg -> onPayResult(PayType.WECHAT, msg));
         if (err != null) {
             onPayResult(PayType.WECHAT, err);
         }

@@ -4,7 +4,7 @@ package com.app.pig.home.me.order.my.enums;
  * Order states the order list can show; the code goes to the server.
  */
 public enum MyOrderStatus {
-    WAIT_PAY(1), PAID(2);
+    WAIT_PAY(1);
 
     private final int code;
 
