@@ -1,7 +1,11 @@
 package com.app.pig;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -77,6 +81,14 @@ public class CategorySearchTest extends AppTest {
         assertTrue(shown(a.findViewById(R.id.cardView)));
         ViewGroup banner = a.findViewById(R.id.banner);
         assertEquals(1, ((ViewPager) banner.getChildAt(0)).getAdapter().getCount());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        requests.clear();
+        click(a, R.id.lay_nearby);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.5);
+        shadowOf((LocationManager) a.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        assertEquals(30.5, sent("/merchant/list").getDoubleValue("latitude"), 0);
     }
 
     /** Job 2: tapping a goods banner opens that goods. */
