@@ -1,5 +1,7 @@
 package com.app.pig.home.referral.adapter;
 
+import android.content.Context;
+
 import com.app.library.glide.GlideUtil;
 import com.app.pig.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,11 +18,19 @@ public class StoreAdapter extends BaseQuickAdapter<StoreAdapter.ViewData, BaseVi
 
     @Override
     protected void convert(BaseViewHolder helper, ViewData item) {
-        GlideUtil.getInstance().showImage(mContext, helper.getView(R.id.iv_store_url), item.url);
-        helper.setText(R.id.tv_store_name, item.name)
-                .setText(R.id.tv_store_rebate, item.rebate)
-                .setText(R.id.tv_store_address, item.address)
-                .setText(R.id.tv_store_distance, item.distance);
+        fillStore(mContext, helper, item.url, item.name, item.rebate, item.address, item.distance);
+    }
+
+    /**
+     * Fills the merchant views of R.layout.item_store; MyCollectionAdapter's card holds the same views.
+     */
+    public static BaseViewHolder fillStore(Context context, BaseViewHolder helper, String url, String name,
+                                           String rebate, String address, String distance) {
+        GlideUtil.getInstance().showImage(context, helper.getView(R.id.iv_store_url), url);
+        return helper.setText(R.id.tv_store_name, name)
+                .setText(R.id.tv_store_rebate, rebate)
+                .setText(R.id.tv_store_address, address)
+                .setText(R.id.tv_store_distance, distance);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.app.pig.home.me.collection.adapter;
 
-import com.app.library.glide.GlideUtil;
 import com.app.pig.R;
 import com.app.pig.home.mall.adapter.MallGoodsAdapter;
+import com.app.pig.home.referral.adapter.StoreAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -17,11 +17,8 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionAdapter.Vi
 
     @Override
     protected void convert(BaseViewHolder helper, ViewData item) {
-        GlideUtil.getInstance().showImage(mContext, helper.getView(R.id.iv_store_url), item.storeUrl);
-        helper.setText(R.id.tv_store_name, item.storeName)
-                .setText(R.id.tv_store_rebate, item.shopRebate)
-                .setText(R.id.tv_store_address, item.storeAddress)
-                .setText(R.id.tv_store_distance, item.storeDistance)
+        StoreAdapter.fillStore(mContext, helper, item.storeUrl, item.storeName, item.shopRebate, item.storeAddress,
+                item.storeDistance)
                 .setGone(R.id.lay_left, item.hasLeftData)
                 .setGone(R.id.lay_right, item.hasRightData);
         if (item.hasLeftData) {
