@@ -41,8 +41,7 @@ def num(v, default=None, cast=int):
 
 def sign(p):
     """MD5 of k=v pairs sorted by key (sign and null values left out) + '&key=' + SECRET, as SignUtil."""
-    val = lambda v: ('true' if v else 'false') if isinstance(v, bool) else str(v)
-    s = '&'.join(['%s=%s' % (k, val(p[k])) for k in sorted(p) if k != 'sign' and p[k] is not None] + ['key=' + SECRET])
+    s = '&'.join(['%s=%s' % (k, p[k]) for k in sorted(p) if k != 'sign' and p[k] is not None] + ['key=' + SECRET])
     return hashlib.md5(s.encode('utf-8')).hexdigest()
 
 
@@ -106,7 +105,7 @@ def merchants(p, user, host):
     keys = {1: lambda r: -r['rating'], 2: lambda r: -r['sales'], 3: lambda r: r['distance']}
     # 0 smart sorting: rating weighted by sales, nearer first on a tie
     rows.sort(key=keys.get(num(p.get('sortType'), 0), lambda r: (-r['rating'] * math.log10(r['sales'] + 10), r['distance'])))
-    return {'records': page(rows, p), 'total': len(rows)}
+    return {'records': page(rows, p)}
 
 
 def merchant(p, user, host):
@@ -141,18 +140,14 @@ def goods(p, user, host):
 def groups(p, user, host):
     g = goods_of(p)
     gs = open_groups(g)
-    return {'total': len(gs), 'records': [{'groupId': x['groupId'], 'nickName': x['nickName'], 'portrait': img(host, x['portrait']),
+    return {'records': [{'groupId': x['groupId'], 'nickName': x['nickName'], 'portrait': img(host, x['portrait']),
                                            'lastPeopleNum': g['groupPeople'] - x['joined'], 'lastTime': x['endTime']} for x in page(gs, p)]}
 
 
 def products(p, user, host):
     cid, st, kw = num(p.get('categoryId'), -1), num(p.get('searchType'), -1), str(p.get('keyWord') or '').strip()
     gs = [g for g in D['goods'] if cid in (-1, g['categoryId']) and st in (-1, g['type']) and kw in g['productName']]
-    return {'records': [product_item(g, host) for g in page(gs, p)], 'total': len(gs)}
-
-
-def web(p, user, host):
-    return D['pages'].get(str(num(p.get('type')))) or fail('页面不存在', 404)
+    return {'records': [product_item(g, host) for g in page(gs, p)]}
 
 
 def check_group(g, gid, user):
@@ -194,7 +189,7 @@ def charge(p, user, amount, no, subject):
         if user['balance'] < amount:
             fail('余额不足')
         user['balance'] = round(user['balance'] - amount, 2)
-        return {'orderNo': no, 'balance': user['balance']}
+        return None
     if t == 2:
         q = {'appId': 'wx0000000000000000', 'partnerId': '1900000000', 'prepayId': 'wx' + no, 'packageValue': 'Sign=WXPay',
              'nonceStr': uuid.uuid4().hex, 'timeStamp': str(int(time.time()))}
@@ -246,13 +241,13 @@ def merchant_pay(p, user, host):
 
 def messages(p, user, host):
     ms = sorted(D['messages'], key=lambda m: m['createTime'], reverse=True)
-    return {'records': page(ms, p), 'total': len(ms)}
+    return {'records': page(ms, p)}
 
 
 ROUTES = {'/login': login, '/banner/list': banners, '/category/list': lambda p, u, h: D['categories'],
           '/merchant/list': merchants, '/merchant/detail': merchant, '/user/collect/state': collect_state,
           '/user/collect/add': collect, '/user/collect/cancel': cancel_collect, '/goods/detail': goods,
-          '/goods/groupList': groups, '/product/list': products, '/web/content': web, '/user/order/create': order_create,
+          '/goods/groupList': groups, '/product/list': products, '/user/order/create': order_create,
           '/user/order/list': orders, '/user/order/toPay': pay, '/user/merchant/pay': merchant_pay,
           '/user/message/querySysMessageList': messages}
 

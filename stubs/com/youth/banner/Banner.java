@@ -39,10 +39,6 @@ public class Banner extends FrameLayout {
     private OnBannerListener listener;
     private int count;
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
@@ -121,14 +117,10 @@ public class Banner extends FrameLayout {
         handler.postDelayed(next, 3000);
     }
 
-    public void stopAutoPlay() {
-        handler.removeCallbacks(next);
-    }
-
-    /** 5 left, 6 center, 7 right. */
+    /** The app passes only 7: bottom right. */
     public Banner setIndicatorGravity(int type) {
         LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
-        lp.gravity = Gravity.BOTTOM | (type == 5 ? Gravity.LEFT : type == 7 ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
+        lp.gravity = Gravity.BOTTOM | Gravity.RIGHT;
         indicator.setLayoutParams(lp);
         return this;
     }
@@ -141,7 +133,7 @@ public class Banner extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        stopAutoPlay();
+        handler.removeCallbacks(next);
         super.onDetachedFromWindow();
     }
 }

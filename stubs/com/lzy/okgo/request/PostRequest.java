@@ -39,11 +39,7 @@ public class PostRequest<T> {
 
     public void execute(Callback<T> cb) {
         Handler main = new Handler(Looper.getMainLooper());
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            cb.onStart();
-        } else {
-            main.post(cb::onStart);
-        }
+        cb.onStart();
         Request request = new Request.Builder().url(url).tag(tag).post(RequestBody.create(JSON, json)).build();
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override

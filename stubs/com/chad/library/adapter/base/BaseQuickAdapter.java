@@ -75,11 +75,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return emptyLayoutResId != 0 && data.isEmpty();
     }
 
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        this.recyclerView = recyclerView;
-    }
-
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -131,7 +126,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** While the data is empty, the layout is the only row (not clickable). */
     public void setEmptyView(int layoutResId) {
-        if (recyclerView == null) throw new IllegalStateException("please bind recyclerView first!");
         emptyLayoutResId = layoutResId;
         notifyDataSetChanged();
     }

@@ -3,20 +3,19 @@ package com.app.library.listener;
 import android.support.design.widget.AppBarLayout;
 
 /**
- * Turns AppBarLayout offsets into states (expanded, collapsed, in between) and reports only changes.
+ * Turns AppBarLayout offsets into states (expanded, or not) and reports only changes.
  */
 public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
 
     public enum State {
-        EXPANDED, COLLAPSED, IDLE
+        EXPANDED, COLLAPSED
     }
 
     private State current;
 
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
-        State state = offset == 0 ? State.EXPANDED
-                : Math.abs(offset) >= appBarLayout.getTotalScrollRange() ? State.COLLAPSED : State.IDLE;
+        State state = offset == 0 ? State.EXPANDED : State.COLLAPSED;
         if (state != current) {
             current = state;
             onStateChanged(appBarLayout, state);

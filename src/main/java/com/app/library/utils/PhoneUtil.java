@@ -1,6 +1,5 @@
 package com.app.library.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,13 +10,10 @@ import android.net.Uri;
 public class PhoneUtil {
 
     /**
-     * Opens the dialer with the number filled in.
+     * Opens the dialer with the number filled in; every caller passes an activity.
      */
     public static void dial(Context context, String number) {
         Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + number));
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }

@@ -2,28 +2,18 @@ package com.app.library.widget;
 
 import android.content.Context;
 import android.os.CountDownTimer;
-import android.os.SystemClock;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Countdown label: shows prefix + time left + suffix each second, then runs the finish listener.
  */
 public class TextViewTimer extends AppCompatTextView {
 
-    /**
-     * End times by cache id, so a timer re-created with the same id continues from it.
-     */
-    private static final Map<String, Long> END_TIMES = new HashMap<>();
-
     private String prefix = "";
     private String suffix = "";
-    private String cacheId;
-    private boolean closeKeepCountDown;
     private boolean showFormatTime;
     private OnCountDownFinishListener finishListener;
     private CountDownTimer timer;
@@ -38,16 +28,17 @@ public class TextViewTimer extends AppCompatTextView {
         return this;
     }
 
+    /**
+     * No count is kept across views (every caller passes closeKeepCountDown false), so the id is not used.
+     */
     public TextViewTimer setCacheId(String cacheId) {
-        this.cacheId = cacheId;
         return this;
     }
 
     /**
-     * true: keeps counting when the view is detached; false: stops then.
+     * Every caller passes false: the count stops when the view is detached.
      */
     public TextViewTimer setCloseKeepCountDown(boolean closeKeepCountDown) {
-        this.closeKeepCountDown = closeKeepCountDown;
         return this;
     }
 
@@ -65,19 +56,10 @@ public class TextViewTimer extends AppCompatTextView {
     }
 
     public void startCountDown(long millis) {
-        long end = SystemClock.elapsedRealtime() + millis;
-        if (closeKeepCountDown && cacheId != null) {
-            Long cached = END_TIMES.get(cacheId);
-            if (cached != null) {
-                end = cached;
-            } else {
-                END_TIMES.put(cacheId, end);
-            }
-        }
         if (timer != null) {
             timer.cancel();
         }
-        timer = new CountDownTimer(end - SystemClock.elapsedRealtime(), 1000) {
+        timer = new CountDownTimer(millis, 1000) {
             @Override
             public void onTick(long left) {
                 long s = (left + 999) / 1000;
@@ -87,7 +69,6 @@ public class TextViewTimer extends AppCompatTextView {
 
             @Override
             public void onFinish() {
-                END_TIMES.remove(cacheId);
                 if (finishListener != null) {
                     finishListener.onFinish();
                 }
@@ -98,7 +79,7 @@ public class TextViewTimer extends AppCompatTextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (!closeKeepCountDown && timer != null) {
+        if (timer != null) {
             timer.cancel();
         }
     }

@@ -20,9 +20,7 @@ public class CacheInfo {
     }
 
     public static void setLocation(MapLocation pLocation) {
-        if (pLocation != null) {
-            location = pLocation;
-        }
+        location = pLocation;
     }
 
     /**

@@ -18,12 +18,6 @@ public class MsgDetailActivity_ViewBinding implements Unbinder {
   private MsgDetailActivity target;
 
   @UiThread
-  public MsgDetailActivity_ViewBinding(MsgDetailActivity target) {
-    // With no source view given, views are looked up in the activity's decor view.
-    this(target, target.getWindow().getDecorView());
-  }
-
-  @UiThread
   public MsgDetailActivity_ViewBinding(MsgDetailActivity target, View source) {
     this.target = target;
 

@@ -13,15 +13,13 @@ import com.app.pig.R;
 public class PayResultActivity extends BaseTitleActivity {
 
     private static final String KEY_AMOUNT = "KEY_AMOUNT";
-    private static final String KEY_GROUP_ACTIVITY_ID = "KEY_GROUP_ACTIVITY_ID";
 
     /**
-     * groupActivityId is -1 for a merchant payment.
+     * groupActivityId (-1 for a merchant payment) is not shown.
      */
     public static Intent newIntent(Context context, String amount, int groupActivityId) {
         return new Intent(context, PayResultActivity.class)
-                .putExtra(KEY_AMOUNT, amount)
-                .putExtra(KEY_GROUP_ACTIVITY_ID, groupActivityId);
+                .putExtra(KEY_AMOUNT, amount);
     }
 
     @Override
