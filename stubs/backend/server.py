@@ -141,7 +141,7 @@ def groups(p, user, host):
     g = goods_of(p)
     gs = open_groups(g)
     return {'records': [{'groupId': x['groupId'], 'nickName': x['nickName'], 'portrait': img(host, x['portrait']),
-                                           'lastPeopleNum': g['groupPeople'] - x['joined'], 'lastTime': x['endTime']} for x in page(gs, p)]}
+                         'lastPeopleNum': g['groupPeople'] - x['joined'], 'lastTime': x['endTime']} for x in page(gs, p)]}
 
 
 def products(p, user, host):
