@@ -43,7 +43,6 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initUI() {
-        // Own ids: ReferralFragment's nested pager uses viewPager with the same FragmentManager.
         ViewPager viewPager = findViewById(R.id.vp_main);
         viewPager.setAdapter(new TabFragmentAdapter(getSupportFragmentManager(),
                 Arrays.<Fragment>asList(new ReferralFragment(), new MessageFragment()), Arrays.asList("推荐", "消息")));

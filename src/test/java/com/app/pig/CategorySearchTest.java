@@ -117,6 +117,36 @@ public class CategorySearchTest extends AppTest {
         assertOpensGoods(a, 9);
     }
 
+    /** A failed page keeps the list: a failed load-more can be asked again, a failed new search leaves the goods shown. */
+    @Test
+    public void failedSearchPageKeepsTheList() {
+        answer("/product/list", rows(20, "{\"groupActivityId\":9,\"productName\":\"奶茶\"}"));
+        SearchActivity a = start(SearchActivity.class, SearchActivity.newIntent(RuntimeEnvironment.getApplication()));
+        click(a, R.id.tv_search);
+        RecyclerView rv = a.findViewById(R.id.recyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 20);
+        refuse("/product/list", "网络错误");
+        requests.clear();
+        rv.scrollToPosition(19);
+        assertEquals(2, sent("/product/list").getIntValue("pageNo"));
+        waitFor(() -> "网络错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        answer("/product/list", rows(3, "{\"groupActivityId\":9,\"productName\":\"奶茶\"}"));
+        requests.clear();
+        for (int p : new int[]{0, 9, 19}) {
+            rv.scrollToPosition(p);
+            waitFor(() -> true);
+        }
+        assertEquals(2, sent("/product/list").getIntValue("pageNo"));
+        waitFor(() -> rv.getAdapter().getItemCount() == 23);
+
+        refuse("/product/list", "网络错误");
+        click(a, R.id.tv_search);
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> true);
+        assertEquals(23, rv.getAdapter().getItemCount());
+        assertFalse(shown(a.findViewById(R.id.EmptyView)));
+    }
+
     /** Drop-downs: "全部" sends category -1 on the category page and none on search; sorts send their codes. */
     @Test
     public void dropDownsSendTheirChoice() {

@@ -19,6 +19,7 @@ import com.app.pig.home.mall.pay.bean.PayItem;
 import com.app.pig.home.mall.team.JoinTeamListActivity;
 import com.app.pig.home.me.login.LoginActivity;
 import com.app.pig.home.me.order.my.MyOrderActivity;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -260,6 +261,25 @@ public class GoodsDetailActivityTest extends AppTest {
         go(a, 0);
         waitFor(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
+    }
+
+    /** Before this goods' detail and merchant have loaded, store, collect and new group do nothing, even with another goods' detail cached. */
+    @Test
+    public void buttonsWaitForTheirData() {
+        Attribute.token = "t";
+        open();
+        refuse("/goods/detail", "失败");
+        answers.remove("/merchant/detail");
+        GoodsDetailActivity a = start(GoodsDetailActivity.class, GoodsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 8));
+        waitFor(() -> requests.stream().filter(r -> r.getPath().equals("/merchant/detail")).count() == 2
+                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> true);
+        click(a, R.id.lay_store);
+        click(a, R.id.lay_collect);
+        click(a, R.id.tv_initiate_team);
+        assertNull(next(a));
+        waitFor(() -> true);
+        assertTrue(requests.stream().noneMatch(r -> r.getPath().equals("/user/collect/add")));
     }
 
     /** RESULT_OK from the pay page reloads the detail. */

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.app.library.http.interceptor.Attribute;
@@ -15,16 +17,20 @@ import com.app.pig.home.mall.goods.GoodsDetailActivity;
 import com.app.pig.home.message.MessageFragment;
 import com.app.pig.home.message.MsgDetailActivity;
 import com.app.pig.home.referral.GoodsFragment;
+import com.app.pig.home.referral.ReferralFragment;
 import com.app.pig.home.referral.StoreFragment;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class MessageReferralTest extends AppTest {
 
@@ -36,10 +42,12 @@ public class MessageReferralTest extends AppTest {
 
     @SuppressWarnings("unchecked")
     private static <T extends Fragment> T fragment(MainActivity activity, Class<T> cls) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (cls.isInstance(f)) {
-                return (T) f;
+        List<Fragment> all = new ArrayList<>(activity.getSupportFragmentManager().getFragments());
+        for (int i = 0; i < all.size(); i++) {
+            if (cls.isInstance(all.get(i))) {
+                return (T) all.get(i);
             }
+            all.addAll(all.get(i).getChildFragmentManager().getFragments());
         }
         throw new AssertionError(cls.getSimpleName());
     }
@@ -97,20 +105,32 @@ public class MessageReferralTest extends AppTest {
         list.scrollToPosition(9);
         waitFor(() -> fragment.getAdapter().getData().size() == 12);
         assertEquals(2, (int) sent(MESSAGES).getInteger("pageNo"));
+
+        // An answer without data keeps the last page for the system entry.
+        answers.clear();
+        requests.clear();
+        fragment.getRefreshLayout().autoRefresh();
+        sent(MESSAGES);
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> true);
+        fragment.getView().findViewById(R.id.rl_system).performClick();
+        waitFor(() -> true);
+        assertEquals(2, ((List<?>) next(fragment.getActivity()).getSerializableExtra("KEY_LIST")).size());
     }
 
-    /** Job 15: a message opens with its title and time. */
+    /** Job 15: a message opens with its title, time and content. */
     @Test
     public void messageDetailShowsTitleAndTime() {
         SysMessageBean.RecordsBean record = new SysMessageBean.RecordsBean();
         record.setTitle("开团通知");
         record.setCreateTime("2026-12-01 10:00");
-        record.setContent("<p>hello</p>");
+        record.setContent("<p>满100%减#1</p>");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MsgDetailActivity.actionStart(host, record);
         MsgDetailActivity activity = start(MsgDetailActivity.class, next(host));
         assertEquals("开团通知", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("2026-12-01 10:00", ((TextView) activity.findViewById(R.id.tv_time)).getText().toString());
+        assertEquals("<p>满100%减#1</p>", shadowOf((WebView) activity.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
     }
 
     /** Job 16: three tabs; the store tab lists nearby merchants and opens one; the goods tabs ask by type. */
@@ -141,5 +161,13 @@ public class MessageReferralTest extends AppTest {
         Intent detail = next(activity);
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(9, detail.getIntExtra(GoodsDetailActivity.KEY_GROUP_ACTIVITY_ID, 0));
+
+        // The referral page's view made anew shows its tab pages again.
+        ReferralFragment referral = fragment(activity, ReferralFragment.class);
+        activity.getSupportFragmentManager().beginTransaction().detach(referral).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(referral).commitNow();
+        waitFor(() -> true);
+        ViewPager pager = referral.getView().findViewById(R.id.viewPager);
+        assertEquals(pager, stores.getView().getParent());
     }
 }

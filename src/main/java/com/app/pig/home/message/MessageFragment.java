@@ -130,8 +130,9 @@ public class MessageFragment extends RcvFragment {
                 .execute(new JsonCallback<LzyResponse<SysMessageBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<SysMessageBean>> response) {
-                        sysMessageBean = response.body().data;
-                        if(sysMessageBean!=null){
+                        SysMessageBean data = response.body().data;
+                        if(data!=null){
+                            sysMessageBean = data;
                             if (pageNo == 1) {
                                 getAdapter().setNewData(new LinkedList<>(sysMessageBean.getRecords()));
                                 refreshComplete();

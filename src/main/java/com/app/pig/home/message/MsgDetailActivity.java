@@ -131,7 +131,7 @@ public class MsgDetailActivity extends BaseTitleActivity {
         if(record!=null){
             tv_title.setText(record.getTitle());
             tv_time.setText(record.getCreateTime());
-            web_content.loadData(record.getContent(), "text/html", null);
+            web_content.loadDataWithBaseURL(null, record.getContent(), "text/html", "utf-8", null);
         }
     }
 
@@ -140,7 +140,7 @@ public class MsgDetailActivity extends BaseTitleActivity {
             @Override
             public void onSuccess(Response<LzyResponse<String>> response) {
                 String content = ValueUtil.toString(response.body().data);
-                web_content.loadData(content,"text/html",null);
+                web_content.loadDataWithBaseURL(null,content,"text/html","utf-8",null);
             }
             @Override
             public void onError(Response<LzyResponse<String>> response) {

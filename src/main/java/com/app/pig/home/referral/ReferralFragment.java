@@ -39,7 +39,7 @@ public class ReferralFragment extends BaseFragment {
         // length.
         List<String> titles = getTabTitles();//添加标题文字
         List<Fragment> fragments = getTabFragments();//添加标题内容
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         viewPager.setAdapter(new TabFragmentAdapter(fm, fragments, titles));
         // The tabs take their labels from the pager adapter's titles.
         tabLayout.setupWithViewPager(viewPager);

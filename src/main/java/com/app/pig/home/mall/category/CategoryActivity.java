@@ -654,7 +654,7 @@ public class CategoryActivity extends RefreshTitleActivity {
 
                 // During a load-more the adapter footer shows progress, so the full loading view
                 // is shown only otherwise.
-                if (!getRefreshLayout().isLoading()) {
+                if (pageNo == 1 && !getRefreshLayout().isLoading()) {
                     showLoadingView();
                 }
 
@@ -662,7 +662,7 @@ public class CategoryActivity extends RefreshTitleActivity {
 
             @Override
             public void onFinish() {
-                if (!getRefreshLayout().isLoading()) {
+                if (pageNo == 1 && !getRefreshLayout().isLoading()) {
                     closeLoadingView();
                 }
 

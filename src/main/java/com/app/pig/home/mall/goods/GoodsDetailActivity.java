@@ -234,6 +234,9 @@ public class GoodsDetailActivity extends RefreshActivity {
                     showMessage("请先登录！");
                     return;
                 }
+                if (lay_store.getTag() == null) {
+                    return;
+                }
                 // The label text is the only collect state. Only requestIsCollect sets it, so the
                 // request chosen here follows the last server answer, not the last tap.
                 if ("收藏".equals(tv_collect.getText().toString())) {
@@ -247,7 +250,9 @@ public class GoodsDetailActivity extends RefreshActivity {
                 PhoneUtil.dial(getContext(), "0000-00000000");
                 break;
             case R.id.lay_store:
-                startActivity(BusinessActivity.newIntent(getContext(), getMerchantId()));
+                if (lay_store.getTag() != null) {
+                    startActivity(BusinessActivity.newIntent(getContext(), getMerchantId()));
+                }
                 break;
             case R.id.tv_initiate_team:
                 //发起拼团
@@ -281,23 +286,23 @@ public class GoodsDetailActivity extends RefreshActivity {
 
     private int getMerchantId() {
         // Holds only after fillMerchantViewData has set the tag. Before that the tag is null and
-        // the int cast throws, so collect, cancel-collect and the store button all depend on
-        // merchant info having loaded.
+        // the int cast throws, so collect and the store button do nothing until merchant info has
+        // loaded.
         return (int) lay_store.getTag();
     }
 
     /**
-     * The key is the same for every goods, so the stored JSON is whichever detail loaded last.
-     * share() and goToPayPage() read it back from here rather than from the views.
+     * The key takes the group activity id, so the stored JSON is the last detail loaded for this
+     * goods. share() and goToPayPage() read it back from here rather than from the views.
      */
     public final String KEY_GOODS_DETAIL = "KEY_GOODS_DETAIL";
 
     private void setGoodsDetailData(GoodsDetail data) {
-        SPUtils.putString(getContext(), KEY_GOODS_DETAIL, FastJsonUtil.toJson(data));
+        SPUtils.putString(getContext(), KEY_GOODS_DETAIL + getGroupActivityId(), FastJsonUtil.toJson(data));
     }
 
     private GoodsDetail getGoodsDetailData() {
-        String json = SPUtils.getString(getContext(), KEY_GOODS_DETAIL);
+        String json = SPUtils.getString(getContext(), KEY_GOODS_DETAIL + getGroupActivityId());
         return FastJsonUtil.fromJson(json, GoodsDetail.class);
     }
 
@@ -888,9 +893,11 @@ public class GoodsDetailActivity extends RefreshActivity {
     }
 
     private void goToPayPage(String orderNo) {
-        // Uses the detail cached by fillGoodsDetailViewData. If no detail has loaded yet, data is
-        // null and the field reads below throw.
+        // Uses the detail cached by fillGoodsDetailViewData. Until one has loaded, nothing opens.
         GoodsDetail data = getGoodsDetailData();
+        if (data == null) {
+            return;
+        }
         String url = ValueUtil.splitImgUrls(data.imgUrl);
         String groupName = data.productName;
         String price = String.valueOf(data.sellingPrice);

@@ -511,8 +511,9 @@ public class SearchActivity extends RefreshTitleActivity implements TextWatcher,
     public void getProductList(final int pageNo) {
         if (isSearch(pageNo)) {
             ProductStorage.request(getContext(), getHttpTag(), mCategoryId, mSortType, mKeyWord, pageNo, new HttpCallBack<Product>() {
-                // The body is saved in onSuccess and parsed in onFinish.
+                // The body is saved in onSuccess and parsed in onFinish, unless onError ran.
                 Product mProduct;
+                boolean mFailed;
 
                 @Override
                 public void onStart() {
@@ -530,7 +531,24 @@ public class SearchActivity extends RefreshTitleActivity implements TextWatcher,
                     if (!getRefreshLayout().isLoading()) {
                         closeLoadingView();
                     }
-                    // Parsing runs from onFinish, so it runs for page results even after onError.
+                    // A page that a refresh or a new search has replaced is dropped.
+                    if (pageNo != SearchActivity.this.pageNo) {
+                        return;
+                    }
+                    // A failed page is not parsed as empty: the list stays, and the same page can
+                    // be asked again.
+                    if (mFailed) {
+                        mSearchHistory = null;
+                        if (pageNo == 1) {
+                            refreshComplete();
+                            // The list kept may hold more than page 1, so paging waits for a reload.
+                            mallGoodsAdapter.setEnableLoadMore(false);
+                        } else {
+                            SearchActivity.this.pageNo--;
+                            mallGoodsAdapter.loadMoreComplete();
+                        }
+                        return;
+                    }
                     parseGoodsData(pageNo, mProduct);
                 }
 
@@ -541,6 +559,7 @@ public class SearchActivity extends RefreshTitleActivity implements TextWatcher,
 
                 @Override
                 public void onError(Response<LzyResponse<Product>> response) {
+                    mFailed = true;
                     showMessage(NetErrUtil.parse(response));
                 }
             });
