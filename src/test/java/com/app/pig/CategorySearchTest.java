@@ -17,7 +17,6 @@ import com.app.pig.common.storage.enums.SortType;
 import com.app.pig.home.mall.category.CategoryActivity;
 import com.app.pig.home.mall.goods.GoodsDetailActivity;
 import com.app.pig.home.mall.search.SearchActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -141,8 +140,7 @@ public class CategorySearchTest extends AppTest {
 
         refuse("/product/list", "网络错误");
         click(a, R.id.tv_search);
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        waitFor(() -> true);
+        waitForAnswers();
         assertEquals(23, rv.getAdapter().getItemCount());
         assertFalse(shown(a.findViewById(R.id.EmptyView)));
     }
@@ -183,8 +181,8 @@ public class CategorySearchTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 23);
         requests.clear();
         rv.scrollToPosition(22);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(22) != null
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(22) != null);
+        waitForAnswers();
         assertTrue(requests.isEmpty());
     }
 

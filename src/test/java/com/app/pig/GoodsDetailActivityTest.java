@@ -19,7 +19,6 @@ import com.app.pig.home.mall.pay.bean.PayItem;
 import com.app.pig.home.mall.team.JoinTeamListActivity;
 import com.app.pig.home.me.login.LoginActivity;
 import com.app.pig.home.me.order.my.MyOrderActivity;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -271,9 +270,8 @@ public class GoodsDetailActivityTest extends AppTest {
         refuse("/goods/detail", "失败");
         answers.remove("/merchant/detail");
         GoodsDetailActivity a = start(GoodsDetailActivity.class, GoodsDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 8));
-        waitFor(() -> requests.stream().filter(r -> r.getPath().equals("/merchant/detail")).count() == 2
-                && OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        waitFor(() -> true);
+        waitFor(() -> requests.stream().filter(r -> r.getPath().equals("/merchant/detail")).count() == 2);
+        waitForAnswers();
         click(a, R.id.lay_store);
         click(a, R.id.lay_collect);
         click(a, R.id.tv_initiate_team);

@@ -19,7 +19,6 @@ import com.app.pig.home.message.MsgDetailActivity;
 import com.app.pig.home.referral.GoodsFragment;
 import com.app.pig.home.referral.ReferralFragment;
 import com.app.pig.home.referral.StoreFragment;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,8 +110,7 @@ public class MessageReferralTest extends AppTest {
         requests.clear();
         fragment.getRefreshLayout().autoRefresh();
         sent(MESSAGES);
-        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        waitFor(() -> true);
+        waitForAnswers();
         fragment.getView().findViewById(R.id.rl_system).performClick();
         waitFor(() -> true);
         assertEquals(2, ((List<?>) next(fragment.getActivity()).getSerializableExtra("KEY_LIST")).size());
