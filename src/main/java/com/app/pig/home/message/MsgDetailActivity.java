@@ -135,7 +135,7 @@ public class MsgDetailActivity extends BaseTitleActivity {
         }
     }
 
-    private void aVoid() {
+    private void requestWebContent() {
         WebStorage.request(getHttpTag(), UrlType.TYPE_4.getCode(), new HttpCallBack<String>() {
             @Override
             public void onSuccess(Response<LzyResponse<String>> response) {

@@ -558,7 +558,7 @@ public class CategoryActivity extends RefreshTitleActivity {
                 if (!row.productVos.isEmpty() && row.productVos.size() > 1) {
                     Collect.Row.Item item = row.productVos.get(1);
                     viewData.storeRightUrl = ValueUtil.splitImgUrls(item.imgUrl);
-                    viewData.StoreRightName = item.productName;
+                    viewData.storeRightName = item.productName;
                     viewData.rightDiscountPrice = "" + item.sellingPrice;
                     viewData.rightOriginalPrice = "\u00a5" + item.marketPrice;
                     viewData.rightNumber = item.groupPeople + "\u4eba\u56e2";

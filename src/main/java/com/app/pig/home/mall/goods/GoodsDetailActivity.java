@@ -840,8 +840,8 @@ public class GoodsDetailActivity extends RefreshActivity {
      * Joins an existing group by creating an order first. The returned order number is passed on
      * to the pay page.
      */
-    private void createOrder(int productGroupActivityId, int groupActivityId) {
-        OrderStorage.request(getContext(), getHttpTag(), productGroupActivityId, 1, new HttpCallBack<String>() {
+    private void createOrder(int groupActivityId, int groupId) {
+        OrderStorage.request(getContext(), getHttpTag(), groupActivityId, 1, new HttpCallBack<String>() {
 
             @Override
             public void onStart() {
@@ -870,7 +870,7 @@ public class GoodsDetailActivity extends RefreshActivity {
                     showMessage(msg);
                 }
             }
-        }, groupActivityId);
+        }, groupId);
     }
 
 

@@ -140,11 +140,11 @@ public class GoodsOrderPayActivity extends OrderPayActivity {
      * as a message.
      */
     @Override
-    protected void onPayResult(PayType payType, String password) {
-        if (TextUtils.isEmpty(password)) {
+    protected void onPayResult(PayType payType, String msg) {
+        if (TextUtils.isEmpty(msg)) {
             showPayResult();
         } else {
-            showMessage(password);
+            showMessage(msg);
         }
     }
 

@@ -63,11 +63,11 @@ public class MerchantOrderPayActivity extends OrderPayActivity {
     }
 
     @Override
-    protected void onPayResult(PayType payType, String password) {
-        if (TextUtils.isEmpty(password)) {
+    protected void onPayResult(PayType payType, String msg) {
+        if (TextUtils.isEmpty(msg)) {
             showPayResult();
         } else {
-            showMessage(password);
+            showMessage(msg);
         }
     }
 

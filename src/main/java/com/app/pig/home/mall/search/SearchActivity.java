@@ -309,14 +309,14 @@ public class SearchActivity extends RefreshTitleActivity implements TextWatcher,
         if (dataList == null) {
             dataList = new ArrayList<>();
         }
-        List<Category> mDataList = new ArrayList<>();
+        List<Category> resultList = new ArrayList<>();
         // "全部" with id -1 always comes first. onDropDownBoxListener maps -1 to no category filter.
-        mDataList.add(0, new Category(-1, "全部"));
-        mDataList.addAll(dataList);
+        resultList.add(0, new Category(-1, "全部"));
+        resultList.addAll(dataList);
 
         // The list is stored on the view's tag so getCategoryData can read it when the tab is
         // tapped.
-        layCategory.setTag(mDataList);
+        layCategory.setTag(resultList);
     }
 
     /**

@@ -26,7 +26,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionAdapter.Vi
                     item.leftDiscountPrice, item.leftOriginalPrice, item.leftNumber);
         }
         if (item.hasRightData) {
-            MallGoodsAdapter.fillGoods(mContext, helper.getView(R.id.lay_right), item.storeRightUrl, item.StoreRightName,
+            MallGoodsAdapter.fillGoods(mContext, helper.getView(R.id.lay_right), item.storeRightUrl, item.storeRightName,
                     item.rightDiscountPrice, item.rightOriginalPrice, item.rightNumber);
         }
     }
@@ -50,7 +50,7 @@ public class MyCollectionAdapter extends BaseQuickAdapter<MyCollectionAdapter.Vi
         public boolean hasLeftData;
 
         public String storeRightUrl;
-        public String StoreRightName;
+        public String storeRightName;
         public String rightDiscountPrice;
         public String rightOriginalPrice;
         public String rightNumber;
