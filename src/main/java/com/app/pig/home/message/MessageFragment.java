@@ -22,7 +22,6 @@ import com.app.pig.home.message.adapter.MessageAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -125,8 +124,8 @@ public class MessageFragment extends RcvFragment {
         // sign itself is added.
         String sign = SignUtil.postSign(params);
         params.put("sign", sign);
-        ((PostRequest) ((PostRequest) OkGo.post("https://app-server.example/user/message/querySysMessageList")
-                .tag(getHttpTag())).upJson(params.toJson()))
+        OkGo.<LzyResponse<SysMessageBean>>post("https://app-server.example/user/message/querySysMessageList")
+                .tag(getHttpTag()).upJson(params.toJson())
                 .execute(new JsonCallback<LzyResponse<SysMessageBean>>() {
                     @Override
                     public void onSuccess(Response<LzyResponse<SysMessageBean>> response) {

@@ -432,7 +432,7 @@ public class CategoryActivity extends RefreshTitleActivity {
                 .create()
                 .showAsDropDown(line, 0, 0);
 
-        ListView listView = (ListView) contentView.findViewById(R.id.lv);
+        ListView listView = contentView.findViewById(R.id.lv);
         listView.setAdapter(
                 new QuickAdapter<Category>(getContext(), R.layout.item_lv_text, dataList) {
                     @Override
