@@ -114,7 +114,7 @@ public class GoodsFragment extends RcvFragment {
                     }
                     // A page shorter than 20 items is taken as the last one; for example, 13 items
                     // stop load-more.
-                    if (size < 20) {
+                    if (size < ProductStorage.PAGE_SIZE) {
                         loadFinish();
                     }
                 } else {

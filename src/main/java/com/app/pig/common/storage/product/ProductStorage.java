@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class ProductStorage {
 
-    private static final int PAGE_SIZE = 20;
+    public static final int PAGE_SIZE = 20;
 
     /**
      * @param sortType a SearchType code

@@ -471,7 +471,7 @@ public class SearchActivity extends RefreshTitleActivity implements TextWatcher,
             mallGoodsAdapter.loadMoreComplete();
         }
         // A page with fewer than 20 items is taken as the last page, so load-more is switched off.
-        if (viewData.size() < 20) {
+        if (viewData.size() < ProductStorage.PAGE_SIZE) {
             mallGoodsAdapter.setEnableLoadMore(false);
         }
         ViewUtil.setEmptyView(emptyView, mallGoodsAdapter.getItemCount() == 0, R.mipmap.comm_no_record,
