@@ -65,7 +65,7 @@ public class CategorySearchTest extends AppTest {
         return sent(path);
     }
 
-    /** Job 1: the category page lists the merchants of its category, with the banner and the tab row. */
+    /** The category page lists the merchants of its category, with the banner and the tab row. */
     @Test
     public void categoryShowsMerchantsBannerAndTabs() {
         answer("/merchant/list", rows(1, "{\"name\":\"M\"}"));
@@ -90,7 +90,7 @@ public class CategorySearchTest extends AppTest {
         assertEquals(30.5, sent("/merchant/list").getDoubleValue("latitude"), 0);
     }
 
-    /** Job 2: tapping a goods banner opens that goods. */
+    /** Tapping a goods banner opens that goods. */
     @Test
     public void bannerTapOpensGoods() {
         answer("/banner/list", "[{\"imgUrl\":\"a.png\",\"type\":1,\"groupActivityId\":7}]");
@@ -101,7 +101,7 @@ public class CategorySearchTest extends AppTest {
         assertOpensGoods(a, 7);
     }
 
-    /** Job 3: a keyword search shows the goods found, and a tap opens one. */
+    /** A keyword search shows the goods found, and a tap opens one. */
     @Test
     public void searchShowsGoodsAndOpensOne() {
         answer("/product/list", "{\"records\":[{\"groupActivityId\":9,\"productName\":\"奶茶\"}]}");

@@ -72,7 +72,7 @@ public class GoodsDetailActivityTest extends AppTest {
         return (PayItem) started.intent.getSerializableExtra("KEY_PAY_ITEM");
     }
 
-    /** Job 4: the detail shows goods, one package until "more", rules, 3 of 4 groups with countdowns, and the merchant. */
+    /** The detail shows goods, one package until "more", rules, 3 of 4 groups with countdowns, and the merchant. */
     @Test
     public void viewGoodsDetail() {
         GoodsDetailActivity a = open();
@@ -111,7 +111,7 @@ public class GoodsDetailActivityTest extends AppTest {
         assertTrue(a.getRefreshLayout().canChildScrollUp());
     }
 
-    /** Job 5: collect then uncollect the merchant; the label follows the state read back from the server. */
+    /** Collect then uncollect the merchant; the label follows the state read back from the server. */
     @Test
     public void collectMerchant() {
         Attribute.token = "t";
@@ -126,7 +126,7 @@ public class GoodsDetailActivityTest extends AppTest {
         waitFor(() -> text(a, R.id.tv_collect).equals("收藏"));
     }
 
-    /** Job 6: sharing without WeChat installed says so and closes the loading view. */
+    /** Sharing without WeChat installed says so and closes the loading view. */
     @Test
     public void shareWithoutWeChat() {
         GoodsDetailActivity a = open();
@@ -136,7 +136,7 @@ public class GoodsDetailActivityTest extends AppTest {
         assertTrue(loading != null && !loading.isShowing());
     }
 
-    /** Job 7: a new group opens the pay page for the detail's goods with no order number. */
+    /** A new group opens the pay page for the detail's goods with no order number. */
     @Test
     public void startNewGroup() {
         Attribute.token = "t";
@@ -149,7 +149,7 @@ public class GoodsDetailActivityTest extends AppTest {
         assertEquals("12.5", item.goodsPrice);
     }
 
-    /** Job 8: joining a listed group creates its order and pays that order. */
+    /** Joining a listed group creates its order and pays that order. */
     @Test
     public void joinListedGroup() {
         GoodsDetailActivity a = open();
@@ -160,7 +160,7 @@ public class GoodsDetailActivityTest extends AppTest {
         assertEquals("NO1", payItem(nextForResult(a)).orderNo);
     }
 
-    /** Job 9: all groups open for result; an order number back pays it and closes the detail. */
+    /** All groups open for result; an order number back pays it and closes the detail. */
     @Test
     public void seeAllGroups() {
         Attribute.token = "t";
@@ -174,7 +174,7 @@ public class GoodsDetailActivityTest extends AppTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 9's list: it shows the groups, and joining one returns RESULT_OK with the order number. */
+    /** The join-team list shows the groups, and joining one returns RESULT_OK with the order number. */
     @Test
     public void joinTeamListReturnsOrder() {
         answer("/goods/groupList", GROUPS);
@@ -192,7 +192,7 @@ public class GoodsDetailActivityTest extends AppTest {
         assertEquals("NO3", shadowOf(a).getResultIntent().getStringExtra(GoodsDetailActivity.KEY_TEAM_ORDER_NO));
     }
 
-    /** Job 10: service dials the fixed number, the merchant icon dials the merchant. */
+    /** Service dials the fixed number, the merchant icon dials the merchant. */
     @Test
     public void call() {
         GoodsDetailActivity a = open();
@@ -204,7 +204,7 @@ public class GoodsDetailActivityTest extends AppTest {
         assertEquals("tel:123", next(a).getDataString());
     }
 
-    /** Job 11: the store opens the merchant page, which shows that merchant and pays it. */
+    /** The store opens the merchant page, which shows that merchant and pays it. */
     @Test
     public void openMerchantPage() {
         GoodsDetailActivity a = open();

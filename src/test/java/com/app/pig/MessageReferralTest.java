@@ -60,7 +60,7 @@ public class MessageReferralTest extends AppTest {
         return sb.append("]}").toString();
     }
 
-    /** Job 14: logged in, the message page lists the received records; "活动消息" opens them. */
+    /** Logged in, the message page lists the received records; "活动消息" opens them. */
     @Test
     public void messagePageListsRecordsAndOpensEventList() {
         Attribute.token = "t";
@@ -116,7 +116,7 @@ public class MessageReferralTest extends AppTest {
         assertEquals(2, ((List<?>) next(fragment.getActivity()).getSerializableExtra("KEY_LIST")).size());
     }
 
-    /** Job 15: a message opens with its title, time and content. */
+    /** A message opens with its title, time and content. */
     @Test
     public void messageDetailShowsTitleAndTime() {
         SysMessageBean.RecordsBean record = new SysMessageBean.RecordsBean();
@@ -131,7 +131,7 @@ public class MessageReferralTest extends AppTest {
         assertEquals("<p>满100%减#1</p>", shadowOf((WebView) activity.findViewById(R.id.web_content)).getLastLoadDataWithBaseURL().data);
     }
 
-    /** Job 16: three tabs; the store tab lists nearby merchants and opens one; the goods tabs ask by type. */
+    /** Three tabs; the store tab lists nearby merchants and opens one; the goods tabs ask by type. */
     @Test
     public void referralTabsListStoresAndGoods() {
         answer("/merchant/list", "{\"records\":[{\"merchantId\":5,\"name\":\"小店\",\"distance\":1.5}]}");

@@ -71,7 +71,7 @@ public class PayTest extends AppTest {
         return ((TextView) start(PayResultActivity.class, intent).findViewById(R.id.tv_amount)).getText().toString();
     }
 
-    /** Job 12: wallet pay of a new goods order creates the order, pays it and opens the result with the total. */
+    /** Wallet pay of a new goods order creates the order, pays it and opens the result with the total. */
     @Test
     public void goodsOrderWalletPayCreatesOrderPaysAndShowsResult() {
         answer("/user/order/create", "\"N7\"");
@@ -89,7 +89,7 @@ public class PayTest extends AppTest {
         assertEquals("¥25.00", amountShown(next(a)));
     }
 
-    /** Job 13: a merchant is paid the typed amount by wallet and the result shows it. */
+    /** A merchant is paid the typed amount by wallet and the result shows it. */
     @Test
     public void merchantPayOfTypedAmountShowsResult() {
         MerchantOrderPayActivity a = merchant();
